@@ -82,9 +82,10 @@ public final class HostRunner {
         for (String line : lines) {
             String[] words = words(line);
             if (words[0].equals("bill")) {
+                DynamicObject bill = bill(words[2]);
                 for (int i = 3; i < words.length; i++) {
                     String[] field = words[i].split("=", 2);
-                    bill(words[2]).set(field[0], value(field[1]));
+                    bill.set(field[0], value(field[1]));
                 }
             } else if (words[0].equals("link")) {
                 LINKS.add(new DynamicObject[] {bill(words[1]), bill(words[2])});
