@@ -17,10 +17,12 @@ class ValidatorRulesTest {
     }
 
     @Test
-    void beforeBackPassesTheBatchOnOneGoodBillElseFlagsEachBadOne() throws Exception {
+    void beforeBackFlagsEachBadBillEvenBesideAGoodOne() throws Exception {
         String apply = "bill scf_applybill 9 billno=AP-1\n";
-        assertEquals(Map.of(1L, List.of(), 2L, List.of()), run("findebts.FinDebtsBillBeforeBackValidator", "scf_findebtsbill",
-                apply + "bill scf_findebtsbill 1 billstatus=save scfapplybillf7=#9\nbill scf_findebtsbill 2 billstatus=audit"));
+        Map<Long, List<String>> mixed = run("findebts.FinDebtsBillBeforeBackValidator", "scf_findebtsbill",
+                apply + "bill scf_findebtsbill 1 billstatus=save scfapplybillf7=#9\nbill scf_findebtsbill 2 billstatus=audit");
+        assertEquals(List.of(), mixed.get(1L));
+        assertEquals(1, mixed.get(2L).size());
         Map<Long, List<String>> failing = run("findebts.FinDebtsBillBeforeBackValidator", "scf_findebtsbill",
                 apply + "bill scf_findebtsbill 1 billstatus=save\nbill scf_findebtsbill 2 billstatus=audit scfapplybillf7=#9");
         assertEquals(1, failing.get(1L).size());
@@ -28,10 +30,12 @@ class ValidatorRulesTest {
     }
 
     @Test
-    void beforeReturnDraftPassesTheBatchOnOneGoodBillElseGivesEachBadOneItsMessages() throws Exception {
-        assertEquals(Map.of(1L, List.of(), 2L, List.of()), run("findebts.FinDebtsBillBeforeReturnDraftValidator", "scf_findebtsbill",
+    void beforeReturnDraftGivesEachBadBillItsMessagesEvenBesideAGoodOne() throws Exception {
+        Map<Long, List<String>> mixed = run("findebts.FinDebtsBillBeforeReturnDraftValidator", "scf_findebtsbill",
                 "bill scf_findebtsbill 1 billstatus=audit bizstatus=confirmed tradechannel=offline\n"
-                        + "bill scf_findebtsbill 2 billstatus=save bizstatus=doing tradechannel=online"));
+                        + "bill scf_findebtsbill 2 billstatus=save bizstatus=doing tradechannel=online");
+        assertEquals(List.of(), mixed.get(1L));
+        assertEquals(2, mixed.get(2L).size());
         Map<Long, List<String>> failing = run("findebts.FinDebtsBillBeforeReturnDraftValidator", "scf_findebtsbill",
                 "bill scf_findebtsbill 1 billstatus=save bizstatus=doing tradechannel=online\n"
                         + "bill scf_findebtsbill 2 billstatus=audit bizstatus=confirmed tradechannel=online");

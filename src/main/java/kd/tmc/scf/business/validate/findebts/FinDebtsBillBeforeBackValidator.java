@@ -1,7 +1,7 @@
 /*
- * Applies the same send-back rule as the plain back validator, but judges the batch as a whole. If
- * any one bill is saved and has an application bill reference, no bill gets an error. Only when no
- * bill qualifies is each bill checked and flagged.
+ * Applies the same send-back rule as the plain back validator. If every bill is saved and has an
+ * application bill reference, no bill gets an error. Only when a bill fails is each bill checked
+ * and flagged.
  */
 package kd.tmc.scf.business.validate.findebts;
 
@@ -31,22 +31,21 @@ public class FinDebtsBillBeforeBackValidator extends AbstractTmcBizOppValidator 
     }
 
     public void validate(ExtendedDataEntity[] dataEntity) throws KDBizException {
-        // This flag records whether at least one bill in the batch meets the rule. It starts
-        // false, so an empty array skips both loops and reports nothing.
-        boolean isPassValid = false;
+        // This flag records whether every bill in the batch meets the rule. It starts true, so an
+        // empty array skips both loops and reports nothing.
+        boolean isPassValid = true;
         for(ExtendedDataEntity extendedDataEntity : dataEntity) {
             DynamicObject info = extendedDataEntity.getDataEntity();
             String billStatus = info.getString("billstatus");
             DynamicObject applyBillF7 = info.getDynamicObject("scfapplybillf7");
-            if(BillStatusEnum.SAVE.getValue().equals(billStatus) && EmptyUtil.isNoEmpty(applyBillF7)) {
-                isPassValid = true;
-                // One qualifying bill is enough to pass the whole batch, so the scan stops here.
+            if(!(BillStatusEnum.SAVE.getValue().equals(billStatus) && EmptyUtil.isNoEmpty(applyBillF7))) {
+                isPassValid = false;
+                // One failing bill is enough to check each bill below, so the scan stops here.
                 break;
             }
         }
         // Example: take a batch of an audited bill and a saved bill that references an application
-        // bill. The flag turns true, this block is skipped, and the audited bill is not flagged
-        // either.
+        // bill. The flag turns false, and only the audited bill is flagged.
         if(!isPassValid) {
             for(ExtendedDataEntity extendedDataEntity : dataEntity) {
                 DynamicObject info = extendedDataEntity.getDataEntity();

@@ -1,7 +1,7 @@
 /*
- * Checks supply chain financing bills before a draft is returned, judging the batch as a whole. If
- * any bill is audited, confirmed and on the offline trade channel, the whole batch passes with no
- * messages. Otherwise, each bill is checked against two separate rules. One rule covers the status
+ * Checks supply chain financing bills before a draft is returned. If every bill is audited,
+ * confirmed and on the offline trade channel, the batch passes with no messages. Otherwise, each
+ * bill is checked against two separate rules. One rule covers the status
  * pair and the other covers the channel, so a single bill can get both messages.
  */
 package kd.tmc.scf.business.validate.findebts;
@@ -33,18 +33,18 @@ public class FinDebtsBillBeforeReturnDraftValidator extends AbstractTmcBizOppVal
 	}
 
 	public void validate(ExtendedDataEntity[] dataEntity) throws KDBizException {
-	    // The flag becomes true as soon as one bill meets all three conditions. An empty array
-	    // leaves it false, but then the second loop has nothing to flag.
-	    boolean isPassValid = false;
+	    // The flag becomes false as soon as one bill misses any of the three conditions. An empty
+	    // array leaves it true, and then there is nothing to flag.
+	    boolean isPassValid = true;
         for(ExtendedDataEntity extendedDataEntity : dataEntity) {
             DynamicObject info = extendedDataEntity.getDataEntity();
             String tradeChannel = info.getString("tradechannel");
             String bizStatus = info.getString("bizstatus");
             String billStatus = info.getString("billstatus");
-            if(BillStatusEnum.AUDIT.getValue().equals(billStatus) && ScfBizStatusEnum.CONFIRMED.getValue().equals(bizStatus) && TradeChannelEnum.OFFLINE.getValue().equals(tradeChannel)) {
-                isPassValid = true;
-                // A single qualifying bill is enough to pass the whole batch, so the rest are not
-                // examined.
+            if(!(BillStatusEnum.AUDIT.getValue().equals(billStatus) && ScfBizStatusEnum.CONFIRMED.getValue().equals(bizStatus) && TradeChannelEnum.OFFLINE.getValue().equals(tradeChannel))) {
+                isPassValid = false;
+                // A single failing bill is enough to check each bill below, so the rest are not
+                // examined here.
                 break;
             }
         }
