@@ -23,13 +23,13 @@ public class FincreditBuybackValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // The parent's selector list is extended rather than replaced, so any fields the base
         // class asks for stay selected alongside the ones read below.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        sic.add("financenature");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        selector.add("financenature");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

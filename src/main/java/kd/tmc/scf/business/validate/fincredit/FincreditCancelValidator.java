@@ -21,12 +21,12 @@ public class FincreditCancelValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // The base selector is kept and extended, so the fields the parent needs are still loaded
         // with these four.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

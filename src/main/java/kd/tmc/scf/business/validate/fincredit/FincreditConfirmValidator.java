@@ -26,12 +26,12 @@ public class FincreditConfirmValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // id is added because the downstream check below looks the bill up by it, next to the
         // fields used in the status test.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

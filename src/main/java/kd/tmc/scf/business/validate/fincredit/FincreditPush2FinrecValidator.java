@@ -25,12 +25,12 @@ public class FincreditPush2FinrecValidator extends AbstractTmcBizOppValidator {
     @Override
     public List<String> getSelector() {
         // The parent's fields are kept and the four fields read in validate are added to them.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

@@ -21,15 +21,15 @@ public class FincreditPush2PayValidator extends AbstractTmcBizOppValidator {
 
     @Override
     public List<String> getSelector() {
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
         // financenature is selected in addition to the status fields because the nature test reads
         // it.
-        sic.add("financenature");
-        return sic;
+        selector.add("financenature");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

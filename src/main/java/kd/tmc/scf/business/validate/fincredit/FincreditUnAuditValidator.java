@@ -25,12 +25,12 @@ public class FincreditUnAuditValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // The base selector is kept, and the fields read below, including id for the downstream
         // lookup, are added to it.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

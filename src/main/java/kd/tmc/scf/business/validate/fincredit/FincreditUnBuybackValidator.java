@@ -24,12 +24,12 @@ public class FincreditUnBuybackValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // The parent's fields are kept. The pk used for the payment-bill lookup comes from the
         // entity itself, so only the status fields and billno are added here.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {

@@ -23,12 +23,12 @@ public class FincreditUnCancelValidator extends AbstractTmcBizOppValidator {
     @Override
     public List<String> getSelector() {
         // The base selector is extended, so the parent's fields stay loaded along with these four.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
 

@@ -24,12 +24,12 @@ public class FincreditUnConfirmValidator extends AbstractTmcBizOppValidator {
     public List<String> getSelector() {
         // The parent's selected fields are kept, and the status fields plus billno are added for
         // the checks below.
-        List<String> sic = super.getSelector();
-        sic.add("id");
-        sic.add("billno");
-        sic.add("billstatus");
-        sic.add("bizstatus");
-        return sic;
+        List<String> selector = super.getSelector();
+        selector.add("id");
+        selector.add("billno");
+        selector.add("billstatus");
+        selector.add("bizstatus");
+        return selector;
     }
 
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException {
