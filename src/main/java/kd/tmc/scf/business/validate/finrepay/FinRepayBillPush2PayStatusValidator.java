@@ -44,10 +44,10 @@ public class FinRepayBillPush2PayStatusValidator extends AbstractTmcBizOppValida
 			DynamicObject info = extendedDataEntity.getDataEntity();
 			// The enum value is the receiver of equals, so a null status counts as not audited and
 			// produces the error rather than an exception.
-			String billStataus = info.getString("billstatus");
+			String billStatus = info.getString("billstatus");
 
 			// 校验数据
-			if (!BillStatusEnum.AUDIT.getValue().equals(billStataus)) {
+			if (!BillStatusEnum.AUDIT.getValue().equals(billStatus)) {
 				addErrorMessage(extendedDataEntity, ResManager.loadKDString("已审核的供应链融资还款处理才能进行此操作。", "FinRepayBillPush2PayValidator_0", "tmc-scf-business", new Object[0]));
 			}
 

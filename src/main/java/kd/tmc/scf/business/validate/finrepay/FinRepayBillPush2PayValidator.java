@@ -44,10 +44,10 @@ public class FinRepayBillPush2PayValidator extends AbstractTmcBizOppValidator {
 			DynamicObject info = extendedDataEntity.getDataEntity();
 			// equals is called on the enum value, so a missing status fails the check and reports
 			// an error instead of throwing.
-			String billStataus = info.getString("billstatus");
+			String billStatus = info.getString("billstatus");
 
 			// 校验数据
-			if (!BillStatusEnum.AUDIT.getValue().equals(billStataus)) {
+			if (!BillStatusEnum.AUDIT.getValue().equals(billStatus)) {
 				addErrorMessage(extendedDataEntity, ResManager.loadKDString("已审核的供应链融资还款处理才能进行此操作。", "FinRepayBillPush2PayValidator_0", "tmc-scf-business", new Object[0]));
 			}
 
