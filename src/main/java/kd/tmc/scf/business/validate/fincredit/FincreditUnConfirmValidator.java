@@ -46,10 +46,10 @@ public class FincreditUnConfirmValidator extends AbstractTmcBizOppValidator {
 
             // Looks up a financing receipt bill linked as a target of this financing bill, using
             // the entity type name and primary key.
-            DynamicObject sfbBill = TmcBotpHelper.getTargetBill(finance.getDataEntityType().getName(), finance.getPkValue(), "scf_finrecbill");
+            DynamicObject finrecBill = TmcBotpHelper.getTargetBill(finance.getDataEntityType().getName(), finance.getPkValue(), "scf_finrecbill");
             // The bill is blocked only when a receipt exists and its status is not SAVE. A receipt
             // still in SAVE, or no receipt at all, adds no error here.
-            if (EmptyUtil.isNoEmpty(sfbBill) && !sfbBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())) {
+            if (EmptyUtil.isNoEmpty(finrecBill) && !finrecBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())) {
                 addErrorMessage(dataEntity, String.format(ResManager.loadKDString("编号“%s”的供应链融资单已存在下游供应链融资收款单据，请先操作下游单据后，再做取消确权。", "FincreditUnConfirmValidator_1", "tmc-scf-business", new Object[0]), billno));
             }
         }

@@ -47,8 +47,8 @@ public class FincreditUnSubmitValidator extends AbstractTmcBizOppValidator {
             // The downstream bill is found through the BOTP link, using this bill's entity name
             // and primary key. If no target exists, the check is skipped. If a target exists, it
             // must still be in saved status.
-            DynamicObject sfbBill = TmcBotpHelper.getTargetBill(finance.getDataEntityType().getName(), finance.getPkValue(), "scf_finrecbill");
-            if (EmptyUtil.isNoEmpty(sfbBill) && !sfbBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())) {
+            DynamicObject finrecBill = TmcBotpHelper.getTargetBill(finance.getDataEntityType().getName(), finance.getPkValue(), "scf_finrecbill");
+            if (EmptyUtil.isNoEmpty(finrecBill) && !finrecBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())) {
                 //编号“%s”的供应链融资单已存在下游供应链融资收款单据，请先操作下游单据后，再做取消确权。
                 addErrorMessage(dataEntity, String.format(ResManager.loadKDString("编号“%s”的供应链融资单已存在下游供应链融资收款单据，请先操作下游单据后，再做取消确权。", "FincreditUnSubmitValidator_1", "tmc-scf-business", new Object[0]), billno));
             }

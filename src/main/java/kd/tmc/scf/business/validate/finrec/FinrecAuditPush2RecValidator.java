@@ -33,9 +33,9 @@ public class FinrecAuditPush2RecValidator extends AbstractTmcBizOppValidator {
     @Override
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException{
         for (ExtendedDataEntity dataEntity : dataEntities){
-            DynamicObject standardFactoringBack = dataEntity.getDataEntity();
-            String billno = standardFactoringBack.getString("billno");
-            String billStatus = standardFactoringBack.getString("billstatus");
+            DynamicObject finrecBill = dataEntity.getDataEntity();
+            String billno = finrecBill.getString("billno");
+            String billStatus = finrecBill.getString("billstatus");
 
             // The loop keeps going after an error is added, so every entity in the batch is
             // checked. Each failure is reported against its own entity and carries that bill's

@@ -28,10 +28,10 @@ public class FinrecSubmitValidator extends AbstractTmcBizOppValidator {
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException{
 
         for (ExtendedDataEntity dataEntity : dataEntities){
-            DynamicObject dataEntityDataEntity = dataEntity.getDataEntity();
+            DynamicObject finrecBill = dataEntity.getDataEntity();
             // fincreditbillf7 is read as a referenced DynamicObject that EmptyUtil tests for
             // emptiness. The resulting message is fixed and does not include a bill number.
-            DynamicObject fincredit = dataEntityDataEntity.getDynamicObject("fincreditbillf7");
+            DynamicObject fincredit = finrecBill.getDynamicObject("fincreditbillf7");
             if(EmptyUtil.isEmpty(fincredit)){
                 addErrorMessage(dataEntity, ResManager.loadKDString("关联选择了供应链债权融资单后，才允许操作。", "FinrecSubmitValidator_1",
                         "tmc-scf-business", new Object[0]));

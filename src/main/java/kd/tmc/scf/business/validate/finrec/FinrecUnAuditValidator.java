@@ -35,11 +35,11 @@ public class FinrecUnAuditValidator extends AbstractTmcBizOppValidator {
     @Override
     public void validate(ExtendedDataEntity[] dataEntities) throws KDBizException{
         for (ExtendedDataEntity dataEntity : dataEntities){
-            DynamicObject standardFactoringBack = dataEntity.getDataEntity();
-            String billno = standardFactoringBack.getString("billno");
+            DynamicObject finrecBill = dataEntity.getDataEntity();
+            String billno = finrecBill.getString("billno");
             // Only an audited bill can be unaudited, and any other status gets an error that
             // carries the bill number.
-            String billStatus = standardFactoringBack.getString("billstatus");
+            String billStatus = finrecBill.getString("billstatus");
 
             // 单据状态判断
             if(!billStatus.equals(BillStatusEnum.AUDIT.getValue())){
@@ -48,12 +48,12 @@ public class FinrecUnAuditValidator extends AbstractTmcBizOppValidator {
             }
 
             // 下游收款单判断
-            DynamicObject sfbBill = TmcBotpHelper.getTargetBill(standardFactoringBack.getDataEntityType().getName(),
-                    standardFactoringBack.getPkValue(), "cas_recbill");
+            DynamicObject recBill = TmcBotpHelper.getTargetBill(finrecBill.getDataEntityType().getName(),
+                    finrecBill.getPkValue(), "cas_recbill");
             // The target receipt is looked up by this entity's type name and primary key. Having
             // no downstream receipt passes, and so does a receipt still in saved status. Any other
             // receipt status blocks the unaudit until that receipt is sent back.
-            if (EmptyUtil.isNoEmpty(sfbBill) && !sfbBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())){
+            if (EmptyUtil.isNoEmpty(recBill) && !recBill.getString("billstatus").equals(BillStatusEnum.SAVE.getValue())){
                 addErrorMessage(dataEntity, String.format(ResManager.loadKDString(
                         "编号“%s”的供应链融资收款单已存在下游收款单据，请先操作下游单据打回后，再做反审核。", "FinrecUnAuditValidator_1", "tmc-scf-business", new Object[0]),billno));
             }
